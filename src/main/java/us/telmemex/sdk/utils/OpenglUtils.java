@@ -22,12 +22,12 @@ public class OpenglUtils {
     public static Opengl getOpenGLInfo() {
         Opengl openGLInfo = null;
 
-        EGL10 egl = (EGL10) EGLContext.getEGL();
-
+        EGL10 egl = null;
         EGLDisplay display = null;
         EGLContext context = null;
         EGLSurface surface = null;
         try {
+            egl = (EGL10) EGLContext.getEGL();
             display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
             if (display == null) {
                 throw new NullPointerException("opengl display is null");

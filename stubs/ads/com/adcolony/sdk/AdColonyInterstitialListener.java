@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the AdColony SDK's interstitial listener.
+ */
+package com.adcolony.sdk;
+
+public interface AdColonyInterstitialListener {
+
+    void onRequestFilled(AdColonyInterstitial ad);
+
+    void onRequestNotFilled(AdColonyZone zone);
+
+    void onOpened(AdColonyInterstitial ad);
+}

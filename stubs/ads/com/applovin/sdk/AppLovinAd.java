@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the AppLovin SDK's loaded ad.
+ */
+package com.applovin.sdk;
+
+public class AppLovinAd {
+}
