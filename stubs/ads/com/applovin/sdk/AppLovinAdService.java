@@ -14,7 +14,7 @@ public class AppLovinAdService {
     /**
      * The error code a load with an empty SDK key reports.
      */
-    public static final int NO_SDK_KEY = -1;
+    private static final int NO_SDK_KEY = -1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String sdkKey;
