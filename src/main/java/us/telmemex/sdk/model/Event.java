@@ -68,10 +68,11 @@ public class Event implements Json {
     }
 
     /**
-     * Two events are equal when their ids match, whatever their types.
+     * Two events are equal when their ids match, whatever their types. Anything else is unequal.
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof Event)) return false;
         Event event = (Event) o;
         return id.equals(event.id);
     }

@@ -103,8 +103,18 @@ public class OpenglUtils {
             Logger.e("opengl error", t);
         }
         finally {
-            // Cleanup runs even on failure: surface first, then context, then the display. Each
-            // step is guarded separately so one failure doesn't skip the rest.
+            // Cleanup runs even on failure: the context is released from this thread first, so that
+            // it and the surface can be freed, then surface, context and the display go. Each step
+            // is guarded separately so one failure doesn't skip the rest.
+            if (display != null && context != null) {
+                try {
+                    egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE,
+                            EGL10.EGL_NO_CONTEXT);
+                }
+                catch (Throwable t) {
+                    Logger.e("can't release context", t);
+                }
+            }
             if (display != null && surface != null) {
                 try {
                     egl.eglDestroySurface(display, surface);

@@ -3,6 +3,7 @@ package us.telmemex.sdk.api.httpClient;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.net.URL;
 import java.util.Map;
 
@@ -82,12 +83,13 @@ public class HttpClient {
             try {
                 Thread.sleep(retrySleep);
             } catch (InterruptedException e) {
-                // An interrupt stops retrying and falls through to return null.
-                break;
+                // An interrupt stops retrying; the flag is restored and an IOException is thrown.
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException("interrupted between attempts");
             }
         }
 
-        // Reached only when retryCount is zero or less, or a wait was interrupted.
+        // Reached only when retryCount is zero or less.
         return null;
     }
 }

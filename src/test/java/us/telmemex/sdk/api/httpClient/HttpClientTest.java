@@ -1,9 +1,11 @@
 package us.telmemex.sdk.api.httpClient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -14,6 +16,8 @@ import javax.net.ssl.SSLContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import us.telmemex.sdk.TestSdk;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
@@ -49,6 +53,23 @@ public class HttpClientTest {
         server.close();
         acceptor.join();
         assertEquals(3, attempts.get());
+    }
+
+    @Test
+    public void anInterruptBetweenAttemptsThrowsAndKeepsTheFlag() throws Exception {
+        HttpClient client = new HttpClient(5000, 3, 10, SSLContext.getDefault(),
+                HttpsURLConnection.getDefaultHostnameVerifier());
+        HttpRequest request = new HttpRequest.Builder().setMethod(HttpMethod.GET)
+                .setUrl("https://localhost:" + TestSdk.freePort() + "/v1/config").build();
+        Thread.currentThread().interrupt();
+        try {
+            client.execute(request);
+            fail();
+        } catch (InterruptedIOException expected) {
+            assertTrue(Thread.currentThread().isInterrupted());
+        } finally {
+            Thread.interrupted();
+        }
     }
 
     @Test
