@@ -74,7 +74,7 @@ public class AdsetusApi {
         return Configuration.fromJson(createJson(response.getBody()));
     }
 
-    public void sendEvents(List<Event> event) throws IOException, JSONException {
+    public void sendEvents(List<Event> events) throws IOException, JSONException {
         // appendEncodedPath inserts the separating slash itself, so this URL is right whether or
         // not apiEndpoint ends with one.
         Uri uri = Uri.parse(apiEndpoint).buildUpon().appendEncodedPath("v1/event").build();
@@ -82,7 +82,7 @@ public class AdsetusApi {
         HttpRequest.Builder requestBuilder = new HttpRequest.Builder()
                 .setMethod(HttpMethod.POST)
                 .setUrl(uri.toString())
-                .setBody(toJsonArray(event).toString().getBytes())
+                .setBody(toJsonArray(events).toString().getBytes())
                 .addHeader("Content-Type", "application/json");
 
         execute(requestBuilder);

@@ -15,12 +15,12 @@ public class MemInfoUtils {
             try {
                 reader = new RandomAccessFile("/proc/meminfo", "r");
 
-                String load;
-                while ((load = reader.readLine()) != null) {
-                    if (load.startsWith("MemTotal")) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    if (line.startsWith("MemTotal")) {
                         // A line like "MemTotal: 2048000 kB" gives the value 2048000 and the unit
                         // "kB", which gives 2048000 * 1024 = 2097152000 bytes.
-                        String content = load.split(":")[1].trim();
+                        String content = line.split(":")[1].trim();
                         String units = content.split(" ")[1];
                         result = Long.valueOf(content.split(" ")[0]);
                         // The unit is compared without case. An unknown unit leaves the number
