@@ -55,7 +55,7 @@ import us.telmemex.sdk.utils.OpenglUtils;
 
 /**
  * The app's part, with Robolectric as the Android host that gives it an Activity: it joins the
- * SDK's classes and goes through its jobs against the backend stand-in. Run by name, after
+ * SDK's classes and uses them against the backend stand-in. Run by name, after
  * starting the backend as the README says: mvn -B -q test -Dtest=ExampleApp
  */
 @RunWith(RobolectricTestRunner.class)
